@@ -9,6 +9,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Optional;
 import java.util.Set;
 
@@ -63,6 +64,7 @@ class CafJpaRepositoryImpl<E, ID extends Serializable> extends SimpleJpaReposito
     }
 
     @Override
+    @Transactional
     public <T extends E> T save(T entity, CafI18nColumnDict dict) {
         T persistedEntity = (T) save(entity);
         ID id = (ID) entityInformation.getId(entity);
@@ -80,8 +82,8 @@ class CafJpaRepositoryImpl<E, ID extends Serializable> extends SimpleJpaReposito
         Map<String, String> params = dict.getAllColumnsDict();
         Set<String> knownColumns = knownI18nColumnNames();
         // Keys are pasted into the SQL text. Each must match a "<column>_<language>" name from
-        // knownI18nColumnNames, ignoring case. Otherwise the call throws, after the entity was
-        // already saved.
+        // knownI18nColumnNames, ignoring case. Otherwise the call throws and the save is rolled
+        // back.
         for (String column : params.keySet()) {
             if (column == null || !knownColumns.contains(column.toLowerCase(Locale.ROOT))) {
                 throw new IllegalArgumentException("Unknown i18n column: " + column);
@@ -153,9 +155,8 @@ class CafJpaRepositoryImpl<E, ID extends Serializable> extends SimpleJpaReposito
             for(Map.Entry<String, String> entry : langs.entrySet()) {
                 // The index relies on langs iterating in the same order as when the SQL was built.
                 // With 2 languages, column 1 and language 0 read values[2]. The dict is keyed by
-                // the language map key, while the SQL used its value. A NULL column becomes the
-                // text "null".
-                dict.put(col, entry.getKey(), String.valueOf(values[i * langs.size() + j]));
+                // the language map key, while the SQL used its value. A NULL column stays null.
+                dict.put(col, entry.getKey(), Objects.toString(values[i * langs.size() + j], null));
                 j++;
             }
         }
