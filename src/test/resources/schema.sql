@@ -7,3 +7,10 @@ create table greeting (
     remark_en varchar(255),
     remark_fr varchar(255)
 );
+
+create table note (
+    id bigint primary key,
+    text varchar(255),
+    text_en varchar(255),
+    text_fr varchar(255)
+);

@@ -8,10 +8,19 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import io.iec.caf.data.jpa.repository.CafI18nColumnDict;
 import io.iec.caf.data.jpa.repository.CafI18nEntity;
+import io.iec.caf.data.jpa.repository.CafI18nStringColumn;
 import io.iec.caf.data.jpa.repository.support.CafJpaLanguageThreadHolder;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+import lombok.NoArgsConstructor;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -30,6 +39,23 @@ class CafJpaRepositoryTest {
 
     @Autowired
     private GreetingDataRepository dataRepository;
+
+    @Autowired
+    private NoteRepository noteRepository;
+
+    @Data
+    @Entity
+    @Table(name = "note")
+    @NoArgsConstructor
+    @AllArgsConstructor
+    static class Note {
+
+        @Id
+        private Long id;
+
+        @CafI18nStringColumn
+        private String text;
+    }
 
     @BeforeEach
     void setLanguages() {
@@ -55,6 +81,14 @@ class CafJpaRepositoryTest {
         assertEquals("Morning", values.get("remark_en"));
         assertTrue(values.containsKey("remark_fr"));
         assertNull(values.get("remark_fr"));
+    }
+
+    @Test
+    void savesI18nColumnsOfNestedEntity() {
+        CafI18nColumnDict dict = new CafI18nColumnDict();
+        dict.put("text", "en", "Hello");
+        noteRepository.save(new Note(50L, "Hello"), dict);
+        assertEquals("Hello", noteRepository.findByIdWithAllI18nColumn(50L).get().getDict().get().getAllColumnsDict().get("text_en"));
     }
 
     @Test

@@ -73,7 +73,7 @@ class CafJpaRepositoryImpl<E, ID extends Serializable> extends SimpleJpaReposito
         if (dict == null || dict.getAllColumnsDict().isEmpty()) {
             return persistedEntity;
         }
-        AbstractEntityPersister persister = (AbstractEntityPersister) metamodel.entityPersister(entity.getClass().getCanonicalName());
+        AbstractEntityPersister persister = (AbstractEntityPersister) metamodel.entityPersister(entity.getClass().getName());
         persister.getRootTableName();
         StringBuilder builder = new StringBuilder("update ")
                 .append(persister.getRootTableName())
