@@ -66,8 +66,8 @@ class CafJpaRepositoryImpl<E, ID extends Serializable> extends SimpleJpaReposito
     @Override
     @Transactional
     public <T extends E> T save(T entity, CafI18nColumnDict dict) {
-        T persistedEntity = (T) save(entity);
-        ID id = (ID) entityInformation.getId(entity);
+        T persistedEntity = save(entity);
+        ID id = entityInformation.getId(entity);
 
         // With no dict, or an empty one, this is a plain save with no native update.
         if (dict == null || dict.getAllColumnsDict().isEmpty()) {
@@ -124,7 +124,7 @@ class CafJpaRepositoryImpl<E, ID extends Serializable> extends SimpleJpaReposito
 
         Class<E> entityClass = entityInformation.getJavaType();
         AbstractEntityPersister persister = (AbstractEntityPersister) metamodel.entityPersister(entityClass);
-        List<String> columns = (List<String>) PersistersContext.getI18nEntityColumnsMap().get(entityClass.getCanonicalName());
+        List<String> columns = PersistersContext.getI18nEntityColumnsMap().get(entityClass.getCanonicalName());
         Map<String, String> langs = CafJpaLanguageThreadHolder.getLanguages();
 
         // A found entity with no i18n columns or no languages is returned without a dict.
@@ -169,7 +169,7 @@ class CafJpaRepositoryImpl<E, ID extends Serializable> extends SimpleJpaReposito
      * key.
      */
     private Set<String> knownI18nColumnNames() {
-        List<String> columns = (List<String>) PersistersContext.getI18nEntityColumnsMap().get(entityInformation.getJavaType().getCanonicalName());
+        List<String> columns = PersistersContext.getI18nEntityColumnsMap().get(entityInformation.getJavaType().getCanonicalName());
         Map<String, String> langs = CafJpaLanguageThreadHolder.getLanguages();
         Set<String> names = new HashSet<>();
         if (!CollectionUtils.isEmpty(columns) && !CollectionUtils.isEmpty(langs)) {
