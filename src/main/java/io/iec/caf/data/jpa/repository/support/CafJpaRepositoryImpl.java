@@ -74,7 +74,6 @@ class CafJpaRepositoryImpl<E, ID extends Serializable> extends SimpleJpaReposito
             return persistedEntity;
         }
         AbstractEntityPersister persister = (AbstractEntityPersister) metamodel.entityPersister(entity.getClass().getName());
-        persister.getRootTableName();
         StringBuilder builder = new StringBuilder("update ")
                 .append(persister.getRootTableName())
                 .append(" ")
@@ -160,8 +159,7 @@ class CafJpaRepositoryImpl<E, ID extends Serializable> extends SimpleJpaReposito
                 j++;
             }
         }
-        CafI18nEntity<E> entity = CafI18nEntity.<E>builder().entity(persistedEntity.get()).dict(dict).build();
-        return Optional.of(entity);
+        return Optional.of(CafI18nEntity.<E>builder().entity(persistedEntity.get()).dict(dict).build());
     }
 
     /**
